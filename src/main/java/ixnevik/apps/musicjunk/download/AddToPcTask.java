@@ -1,0 +1,73 @@
+package ixnevik.apps.musicjunk.download;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ixnevik.apps.musicjunk.MusicStore;
+
+final class AddToPcTask extends AsyncTask
+{
+    private PreviewActivity activity;
+
+    AddToPcTask(PreviewActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    private static String sendAddRequest(String... args)
+    {
+        String result;
+        try
+        {
+            String api_url = "http://192.168.1.34:8888/api?command=add&email=" + URLEncoder.encode(args[0], "UTF-8") + "&password=" +
+                    MusicStore.md5(args[1]) + "&oid=" +
+                    args[2] + "&aid=" + args[3];
+            URL url = new URL(api_url);
+            URLConnection urlconnection = url.openConnection();
+            BufferedReader streamReader = new BufferedReader(new InputStreamReader(urlconnection.getInputStream()));
+            result = streamReader.readLine();
+        }
+        catch(Exception e)
+        {
+            Log.w("MusicStore", "Add to PC: " + e.toString());
+            result = "{'success': false, 'reason':'Network error'}";
+        }
+        return result;
+    }
+
+    protected final Object doInBackground(Object... arg0)
+    {
+        return sendAddRequest((String[]) arg0);
+    }
+
+    protected final void onPostExecute(Object arg0)
+    {
+        String result = (String) arg0;
+        try
+        {
+            JSONObject json = new JSONObject(result);
+            if(json.getBoolean("success"))
+            {
+                Toast.makeText(activity, "Song was sent to your PC", Toast.LENGTH_SHORT).show();
+            }
+            else
+            {
+                Toast.makeText(activity, json.getString("reason"), Toast.LENGTH_SHORT).show();
+            }
+        }
+        catch(JSONException e)
+        {
+            Log.w("MusicStore", "Add to PC: " + e.toString());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ixnevik.apps.musicjunk.editor;
+
+import android.view.View;
+
+/**
+ * Leaves the tag editor without saving.
+ */
+final class CancelButtonListener implements View.OnClickListener {
+	
+	/**
+	 * Parent activity
+	 */
+	private TagEditorActivity activity;
+
+	/**
+	 * Main constructor
+	 * 
+	 * @param activiy Parent activity
+	 */
+	CancelButtonListener(final TagEditorActivity activiy) {
+		this.activity = activiy;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		activity.finish();
+	}
+}
