@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import ixnevik.apps.musicjunk.api.ServerConfig;
+import ixnevik.apps.musicjunk.imageloader.ServerConfig;
 import ixnevik.apps.musicjunk.Track;
 
 import java.io.BufferedReader;
@@ -152,7 +152,7 @@ public final class MusicStore {
 	String lyrics = "Not Found";
 	
 	try {
-	    URL lyricsUrl = new URL(ServerConfig.serverUrl + "/get_lyrics?artist=" + URLEncoder.encode(artist, "UTF-8") + "&title=" + URLEncoder.encode(title, "UTF-8"));
+	    URL lyricsUrl = new URL(ServerConfig.mediaServerUrl + "/get_lyrics?artist=" + URLEncoder.encode(artist, "UTF-8") + "&title=" + URLEncoder.encode(title, "UTF-8"));
 		URLConnection urlConnection = lyricsUrl.openConnection();
 		urlConnection.setConnectTimeout(15000);
 		urlConnection.setReadTimeout(15000);
@@ -176,7 +176,7 @@ public final class MusicStore {
 	String request = "";
 	String response = ""; 
 	try{
-	    request = ServerConfig.serverUrl + new String(new byte[]{}) + URLEncoder.encode(artist.toString()) + new String(new byte[]{}) + title + new String(new byte[]{}) + md5(new String(new byte[]{}) + artist + title);
+	    request = ServerConfig.mediaServerUrl + new String(new byte[]{}) + URLEncoder.encode(artist.toString()) + new String(new byte[]{}) + title + new String(new byte[]{}) + md5(new String(new byte[]{}) + artist + title);
 	    URL musicSearch = new URL(request);
 	    URLConnection urlConnection = musicSearch.openConnection();
 	    urlConnection.setConnectTimeout(15000);

@@ -2,7 +2,7 @@ package ixnevik.apps.musicjunk;
 
 import android.util.Log;
 
-import ixnevik.apps.musicjunk.api.ServerConfig;
+import ixnevik.apps.musicjunk.imageloader.ServerConfig;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -34,7 +34,7 @@ final class TopRequestTask implements Runnable {
 	String request;
 	
 	try {
-	    request = ServerConfig.serverUrl + "/add_to_top?artist=" + URLEncoder.encode(artist) + "&title=" + URLEncoder.encode(title) + "&duration=" + duration;
+	    request = ServerConfig.mediaServerUrl + "/add_to_top?artist=" + URLEncoder.encode(artist) + "&title=" + URLEncoder.encode(title) + "&duration=" + duration;
 	    songTopUrl = new URL(request);
 	    URLConnection uc = songTopUrl.openConnection();
 	    bf = new BufferedReader(new InputStreamReader(uc.getInputStream()));

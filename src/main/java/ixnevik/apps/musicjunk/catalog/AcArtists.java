@@ -32,6 +32,7 @@ public class AcArtists extends Activity {
     ArrayList artists;
     ArtistAdapter adapter;
     int errorCode = 0;
+    int selectedPosition;
 
     private AdapterView.OnItemClickListener itemClickListener = new ArtistItemClickListener(this);
 

@@ -29,13 +29,14 @@ public class AcSongs extends Activity {
 	int state = 0;
     String artist;
     String album;
-    String track;
+    String trackTitle;
     private TextView artistView;
-    TextView albumView;
+    TextView albumTitle;
     private ListView trackList;
-    ArrayList songs;
-    SongAdapter songAdapter;
-    EngineService engine;
+    ArrayList tracks;
+    SongAdapter adapter;
+    EngineService service;
+    int errorCode = 0;
     
     private AdapterView.OnItemClickListener itemClickListener = new SongClickListener(this);
 	private ServiceConnection serviceConnection = new EngineConnection(this);
@@ -46,12 +47,12 @@ public class AcSongs extends Activity {
         setContentView(R.layout.ac_songs);
         artistView = (TextView)findViewById(R.id.tvArtist);
         artistView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Storopia.ttf"));
-        albumView = (TextView)findViewById(R.id.tvAlbum);
-        albumView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Storopia.ttf"));
+        albumTitle = (TextView)findViewById(R.id.tvAlbum);
+        albumTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Storopia.ttf"));
         trackList = (ListView)findViewById(R.id.lvTrack);
-        songs = new ArrayList();
-        songAdapter = new SongAdapter(songs);
-        trackList.setAdapter(songAdapter);
+        tracks = new ArrayList();
+        adapter = new SongAdapter(tracks);
+        trackList.setAdapter(adapter);
         trackList.setDivider(null);
         trackList.setOnItemClickListener(itemClickListener);
 
@@ -59,7 +60,7 @@ public class AcSongs extends Activity {
 
         if (b != null) {
             artist = b.getString("artist");
-            track = b.getString("track");
+            trackTitle = b.getString("track");
 
             // An empty album string counts as missing.
             if (b.getString("album") == null || b.getString("album").equals("")) {
@@ -68,7 +69,7 @@ public class AcSongs extends Activity {
             } else {
                 // Album info provided, so directly jump to songs
                 album = b.getString("album");
-                albumView.setText(album);
+                albumTitle.setText(album);
                 // The wait dialog opens before the tracks task starts. The path that looks up the
                 // album first does not open it here.
                 showDialog(0);

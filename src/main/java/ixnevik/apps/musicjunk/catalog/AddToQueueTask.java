@@ -44,7 +44,7 @@ final class AddToQueueTask extends AsyncTask<ArrayList<Track>, Integer, Integer>
 					if (result.title.toLowerCase().contains(track.title.toLowerCase()) && result.artist.toLowerCase().contains(track.artist.toLowerCase())) {
 						// Files go under /Music/<artist>/<album>/, and both names are made into
 						// single path segments first.
-						service.downloadQueue.add(new DownloadTask(result, "/Music/" + pathSegment(artist) + "/" + pathSegment(album) + "/", preferences.getString("lyrics_path", "/Music/Lyrics/"), false));
+						service.tasks.add(new DownloadTask(result, "/Music/" + pathSegment(artist) + "/" + pathSegment(album) + "/", preferences.getString("lyrics_path", "/Music/Lyrics/"), false));
 						downloadCount++;
 						break;
 					}

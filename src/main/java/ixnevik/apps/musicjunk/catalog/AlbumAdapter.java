@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ixnevik.apps.musicjunk.image.ImageLoader;
+import ixnevik.apps.musicjunk.imageloader.ImageLoader;
 import ixnevik.apps.musicjunk.model.AlbumItem;
 import ixnevik.apps.musicjunks.R;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import ixnevik.apps.musicjunk.AcSearch;
-import ixnevik.apps.musicjunk.song.Song;
+import ixnevik.apps.musicjunk.Track;
 
 /**
  * Opens AcSearch with "artist title" as the query; artist "A" and title "B" give "A B".
@@ -28,7 +28,7 @@ final class ChartItemClickListener
         // position indexes tracks directly, so the list must stay in step with what the adapter
         // shows.
         intent.putExtra(SearchManager.QUERY,
-                ((Song) activity.tracks.get(position)).artist + " " + ((Song) activity.tracks.get(position)).title);
+                ((Track) activity.tracks.get(position)).artist + " " + ((Track) activity.tracks.get(position)).title);
         activity.startActivity(intent);
     }
 }

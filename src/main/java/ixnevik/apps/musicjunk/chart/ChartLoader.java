@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import ixnevik.apps.musicjunk.imageloader.ServerConfig;
-import ixnevik.apps.musicjunk.song.Song;
+import ixnevik.apps.musicjunk.Track;
 import ixnevik.apps.musicjunks.R;
 
 import java.io.BufferedReader;
@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the chart off the UI thread. The result is an ArrayList of Song, or null on any failure.
+ * Fetches the chart off the UI thread. The result is an ArrayList of Track, or null on any failure.
  */
 final class ChartLoader
         extends AsyncTask {
@@ -43,7 +43,7 @@ final class ChartLoader
             JSONArray arr = obj.getJSONArray("results");
             for (int i = 0; i < arr.length(); i++) {
                 // A missing key or a non-integer duration throws, and the whole list is discarded.
-                list.add(new Song(arr.getJSONObject(i).getString("title"),arr.getJSONObject(i).getString("artist"),arr.getJSONObject(i).getInt("duration")));
+                list.add(new Track(arr.getJSONObject(i).getString("title"),arr.getJSONObject(i).getString("artist"),arr.getJSONObject(i).getInt("duration")));
             }	
             rd.close();	
         } catch (Exception ex) {
@@ -71,7 +71,7 @@ final class ChartLoader
         if (entities != null) {
             activity.tracks.clear();
             for (int i = 0; i < entities.size(); i++) {
-                activity.tracks.add((Song) entities.get(i));
+                activity.tracks.add((Track) entities.get(i));
             }
             activity.adapter.notifyDataSetChanged();
         } else {

@@ -26,9 +26,9 @@ final class AddDownloadListener implements View.OnClickListener
         }
         if(!prefs.getBoolean("auto_albumart", true))
         {
-            activity.track.albumArtUrl = null;
+            activity.track.cover = null;
         }
-        activity.engine.downloads.add(
+        activity.engine.tasks.add(
                 new DownloadTask(
                     activity.track,
                     prefs.getString("download_path", "/Music/"),

@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ixnevik.apps.musicjunk.MusicStore;
+import ixnevik.apps.musicjunk.imageloader.ServerConfig;
 
 final class AddToPcTask extends AsyncTask
 {
@@ -29,7 +30,7 @@ final class AddToPcTask extends AsyncTask
         String result;
         try
         {
-            String api_url = "http://192.168.1.34:8888/api?command=add&email=" + URLEncoder.encode(args[0], "UTF-8") + "&password=" +
+            String api_url = ServerConfig.devServerUrl + "?command=add&email=" + URLEncoder.encode(args[0], "UTF-8") + "&password=" +
                     MusicStore.md5(args[1]) + "&oid=" +
                     args[2] + "&aid=" + args[3];
             URL url = new URL(api_url);

@@ -2,7 +2,7 @@ package ixnevik.apps.musicjunk.download;
 
 import android.os.AsyncTask;
 
-import ixnevik.apps.musicjunk.WebFetcher;
+import ixnevik.apps.musicjunk.MusicStore;
 import ixnevik.apps.musicjunks.R;
 
 final class BitrateTask extends AsyncTask<String, Integer, Integer>
@@ -15,11 +15,11 @@ final class BitrateTask extends AsyncTask<String, Integer, Integer>
   }
 
   /**
-   * The size is in bytes, as the rate formula below requires.
+   * The size is in kilobytes, as the rate formula below requires.
    */
   protected final Integer doInBackground(String[] params)
   {
-    return WebFetcher.fetchFileSize(params[0]);
+    return MusicStore.getSize(params[0]);
   }
 
   protected final void onPostExecute(Integer size)

@@ -3,7 +3,7 @@ package ixnevik.apps.musicjunk.download;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import ixnevik.apps.musicjunk.WebFetcher;
+import ixnevik.apps.musicjunk.MusicStore;
 
 final class CoverTask extends AsyncTask<String, Integer, Bitmap>
 {
@@ -16,7 +16,7 @@ final class CoverTask extends AsyncTask<String, Integer, Bitmap>
 
   protected final Bitmap doInBackground(String[] params)
   {
-    return WebFetcher.fetchCover(params[0], params[1]);
+    return MusicStore.getThumb(params[1], params[0]);
   }
 
   /**

@@ -125,7 +125,7 @@ public final class DownloadTask
         // Waits two seconds before every attempt, retries included; run() is synchronized, so it
         // holds the monitor that wait() needs.
         wait(2000L);
-        URL url = new URL(this.track.previewUrl);
+        URL url = new URL(this.track.url);
         HttpURLConnection connection = (HttpURLConnection)url.openConnection();
         connection.setReadTimeout(10000);
         connection.setConnectTimeout(10000);

@@ -3,7 +3,7 @@ package ixnevik.apps.musicjunk.download;
 import android.os.AsyncTask;
 import android.view.View;
 
-import ixnevik.apps.musicjunk.WebFetcher;
+import ixnevik.apps.musicjunk.MusicStore;
 import ixnevik.apps.musicjunks.R;
 
 /**
@@ -21,7 +21,7 @@ final class LyricsTask extends AsyncTask<String, Integer, String>
 
   protected final String doInBackground(String[] params)
   {
-    return WebFetcher.fetchLyrics(params[0], params[1]);
+    return MusicStore.getLyrics(params[1], params[0]);
   }
 
   protected final void onPostExecute(String lyrics)

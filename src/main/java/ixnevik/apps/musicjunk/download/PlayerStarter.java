@@ -20,7 +20,7 @@ final class PlayerStarter
   {
     try
     {
-      this.host.activity.player.setDataSource(this.host.activity.track.previewUrl);
+      this.host.activity.player.setDataSource(this.host.activity.track.url);
       this.host.activity.player.prepareAsync();
       return;
     }

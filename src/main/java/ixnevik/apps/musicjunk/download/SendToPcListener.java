@@ -16,6 +16,6 @@ final class SendToPcListener implements View.OnClickListener
     {
         String email = PreferenceManager.getDefaultSharedPreferences(activity).getString("pc_email", "");
         String password = PreferenceManager.getDefaultSharedPreferences(activity).getString("pc_password", "");
-        new AddToPcTask(activity).execute(new String[]{email, password, activity.track.oid, activity.track.aid});
+        new AddToPcTask(activity).execute(new String[]{email, password, activity.track.ownerId, activity.track.albumId});
     }
 }

@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import ixnevik.apps.musicjunks.R;
 
-import ixnevik.apps.musicjunk.popup.ActionItem;
-import ixnevik.apps.musicjunk.popup.ActionPopup;
+import ixnevik.apps.musicjunk.quickaction.ActionItem;
+import ixnevik.apps.musicjunk.quickaction.ActionPopup;
 
 import com.flurry.android.FlurryAgent;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import ixnevik.apps.musicjunk.popup.ActionPopup;
+import ixnevik.apps.musicjunk.quickaction.ActionPopup;
 
 import com.ringdroid.RingdroidEditActivity;
 

@@ -1,6 +1,8 @@
 package ixnevik.apps.musicjunk.editor;
 
-import app.media.ap;
+import org.cmc.music.metadata.ImageData;
+import org.cmc.music.metadata.MusicMetadata;
+import org.cmc.music.myid3.MyID3;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -31,22 +33,22 @@ final class SaveTagsTask extends AsyncTask {
 
 			File af1 = new File(path);
 
-			activity.tag.b(params[0]);
-			activity.tag.c(params[1]);
-			activity.tag.a(params[2]);
+			activity.tag.setArtist(params[0]);
+			activity.tag.setAlbum(params[1]);
+			activity.tag.setSongTitle(params[2]);
 			
 			// A cover is only added when one was downloaded; it is always stored as a JPEG at
 			// quality 100.
 			if(activity.coverBitmap != null) {
-				final a.a.a.f.c tag = activity.tag;
+				final MusicMetadata tag = activity.tag;
 				Bitmap bitmap = activity.coverBitmap;
 				final ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				final byte[] byteArray = stream.toByteArray();
-				tag.a(new a.a.a.f.a_2(byteArray, "image/jpeg", "Cover", 0));
+				tag.addPicture(new ImageData(byteArray, "image/jpeg", "Cover", 0));
 			}
 
-			new ap().a(activity.audioFile, af1, activity.mediaFile, activity.tag);
+			new MyID3().write(activity.audioFile, af1, activity.mediaFile, activity.tag);
 			
 			// The original is deleted before the rename; if the rename fails the track only exists
 			// under the temporary name, yet true is still returned.

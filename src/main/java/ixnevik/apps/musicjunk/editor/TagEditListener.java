@@ -3,7 +3,7 @@ package ixnevik.apps.musicjunk.editor;
 import android.content.Intent;
 import android.view.View;
 
-import ixnevik.apps.musicjunk.popup.ActionPopup;
+import ixnevik.apps.musicjunk.quickaction.ActionPopup;
 
 import java.io.File;
 

@@ -1,6 +1,9 @@
 package ixnevik.apps.musicjunk.editor;
 
-import app.media.ap;
+import org.cmc.music.metadata.ImageData;
+import org.cmc.music.metadata.MusicMetadata;
+import org.cmc.music.metadata.MusicMetadataSet;
+import org.cmc.music.myid3.MyID3;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,8 +35,8 @@ import java.util.Vector;
 public class TagEditorActivity extends Activity {
 	String filePath = null;
 	File audioFile;
-	a.a.a.f.b mediaFile;
-	a.a.a.f.c tag;
+	MusicMetadataSet mediaFile;
+	MusicMetadata tag;
 	EditText artistField;
 	EditText albumField;
 	EditText songField;
@@ -68,14 +71,13 @@ public class TagEditorActivity extends Activity {
 		filePath = getIntent().getStringExtra("filename");
 		try {
 			audioFile = new File(filePath);
-			new ap();
-			mediaFile = ap.a(audioFile);
+			mediaFile = new MyID3().read(audioFile);
 			// A null result is turned into an exception so it takes the same error path as a read
 			// failure.
 			if(mediaFile == null) {
 				throw new Exception();
 			}
-			tag = mediaFile.b;
+			tag = mediaFile.id3v2Clean;
 		} catch(final OutOfMemoryError e) {
 			// finish does not return; the tag reads below still run and fail into their own catch
 			// blocks when tag is null.
@@ -90,19 +92,19 @@ public class TagEditorActivity extends Activity {
 		
 		// Each field is read on its own, so one bad or missing frame leaves only that field empty.
 		try {
-			artistField.setText(tag.b());
+			artistField.setText(tag.getArtist());
 		} catch(final Exception e) {
 			Log.e("MusicStore", e.toString());
 		}
 		
 		try {
-			albumField.setText(tag.c());
+			albumField.setText(tag.getAlbum());
 		} catch(final Exception e) {
 			Log.e("MusicStore", e.toString());
 		}
 		
 		try {
-			songField.setText(tag.a());
+			songField.setText(tag.getSongTitle());
 		} catch(final Exception e) {
 			Log.e("MusicStore", e.toString());
 		}
@@ -111,9 +113,9 @@ public class TagEditorActivity extends Activity {
 		// view as it was.
 		try {
 			@SuppressWarnings("unchecked")
-			final Vector<a.a.a.f.a_2> coverLst = (Vector<a.a.a.f.a_2>) mediaFile.b.d();
-			final a.a.a.f.a_2 cover = coverLst.firstElement();
-			final Bitmap artwork = BitmapFactory.decodeByteArray(cover.a, 0, cover.a.length);
+			final Vector<ImageData> coverLst = (Vector<ImageData>) mediaFile.id3v2Clean.getPictures();
+			final ImageData cover = coverLst.firstElement();
+			final Bitmap artwork = BitmapFactory.decodeByteArray(cover.bytes, 0, cover.bytes.length);
 			coverView.setImageBitmap(artwork);
 		} catch(final Exception e) {
 			Log.e("MusicStore", "Album Art: " + e.toString());

@@ -11,7 +11,7 @@ public final class AlbumItem {
 		this.imageUrl = imageUrl;
 	}
 
-	public final String getName() {
+	public final String getTitle() {
 		return name;
 	}
 

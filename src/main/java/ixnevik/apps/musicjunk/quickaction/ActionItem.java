@@ -21,7 +21,7 @@ public final class ActionItem
         this.icon = icon;
     }
 
-    public final void setListener(View.OnClickListener listener) {
+    public final void setOnClickListener(View.OnClickListener listener) {
         this.listener = listener;
     }
 

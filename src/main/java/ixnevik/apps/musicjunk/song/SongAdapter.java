@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import ixnevik.apps.musicjunk.Track;
 import ixnevik.apps.musicjunks.R;
 
 import java.util.ArrayList;
@@ -24,8 +25,8 @@ public final class SongAdapter extends BaseAdapter {
         songs = songObjects;
     }
 
-    private Song getSong(int position) {
-        return (Song) songs.get(position);
+    private Track getSong(int position) {
+        return (Track) songs.get(position);
     }
 
     @Override
@@ -40,9 +41,9 @@ public final class SongAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        // Ids come from Song.hashCode, which Song does not override, so each id follows object
+        // Ids come from Track.hashCode, which Track does not override, so each id follows object
         // identity rather than song content.
-        return ((Song) songs.get(position)).hashCode();
+        return ((Track) songs.get(position)).hashCode();
     }
 
     @Override
@@ -69,8 +70,8 @@ public final class SongAdapter extends BaseAdapter {
         // Fill the cached views in the holder with the song at this position
         viewHolder.titleView.setText(getSong(position).title);
         viewHolder.artistView.setText(getSong(position).artist);
-        // Durations are shown as m:ss through Song.formatDuration.
-        viewHolder.durationView.setText(Song.formatDuration(getSong(position).duration));
+        // Durations are shown as m:ss through Track.formatDuration.
+        viewHolder.durationView.setText(Track.formatDuration(getSong(position).duration));
 
         return view;
     }

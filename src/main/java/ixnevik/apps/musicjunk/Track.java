@@ -1,4 +1,4 @@
-package ixnevik.apps.musicjunk.song;
+package ixnevik.apps.musicjunk;
 
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Class represents a single song
  */
-public final class Song {
+public final class Track {
     public Bitmap cover = null;
     public String title = null;
     private String extraKey = null;
@@ -21,14 +21,17 @@ public final class Song {
     public int duration = 0;
     public int extraInt1 = 0;
     public int extraInt2 = 0;
+    public int id = 0;
+    public int bitrate = 0;
+    public String lyrics = null;
 
-    public Song(String title, String artist, int duration) {
+    public Track(String title, String artist, int duration) {
         this.title = title;
         this.artist = artist;
         this.duration = duration;
     }
 
-    public Song(String title, String artist, String url, int duration, String albumId, String ownerId) {
+    public Track(String title, String artist, String url, int duration, String albumId, String ownerId) {
         this.title = title;
         this.artist = artist;
         this.url = url;
@@ -41,7 +44,7 @@ public final class Song {
      * A missing or mistyped field stops parsing there. Fields read earlier stay set, and later
      * ones keep their defaults.
      */
-    public Song(JSONObject object) {
+    public Track(JSONObject object) {
         try {
             title = sanitize(object.getString("title"));
             artist = sanitize(object.getString("artist"));
@@ -50,7 +53,7 @@ public final class Song {
             albumId = object.getString("aid");
             ownerId = object.getString("owner_id");
         } catch (JSONException e) {
-            Log.e("MusicStore: Song Constructor", e.toString());
+            Log.e("MusicStore: Track Constructor", e.toString());
         }
     }
 

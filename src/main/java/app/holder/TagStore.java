@@ -3,13 +3,13 @@ package app.holder;
 import java.util.Hashtable;
 import java.util.Map;
 
-final class MapHolder {
+public final class TagStore {
     private final Map map;
 
     /**
      * Starts empty; a Hashtable rejects null keys and values.
      */
-    MapHolder() {
+    public TagStore() {
         map = new Hashtable();
     }
 }

@@ -1,0 +1,6 @@
+package app.field;
+
+/** Kinds of typed tag fields. */
+public enum FieldType{
+   MIX_ARTIST
+}
