@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import ixnevik.apps.musicjunk.Host;
-import ixnevik.apps.musicjunk.imageloader.ServerConfig;
 import ixnevik.apps.musicjunk.model.AlbumItem;
 import ixnevik.apps.musicjunk.model.ArtistItem;
 import ixnevik.apps.musicjunk.Track;

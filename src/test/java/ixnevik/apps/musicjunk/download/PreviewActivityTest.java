@@ -3,7 +3,6 @@ package ixnevik.apps.musicjunk.download;
 import static ixnevik.apps.musicjunk.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,7 +1,6 @@
 package ixnevik.apps.musicjunk.editor;
 
 import static ixnevik.apps.musicjunk.Host.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

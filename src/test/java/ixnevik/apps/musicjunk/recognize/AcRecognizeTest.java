@@ -1,7 +1,6 @@
 package ixnevik.apps.musicjunk.recognize;
 
 import static ixnevik.apps.musicjunk.Host.waitFor;
-import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
