@@ -149,6 +149,22 @@ public class PreviewActivityTest {
 	}
 
 	@Test
+	public void theFiveButtonsLieInsideTheWindow() {
+		PreviewActivity preview = preview();
+		shadowOf(Looper.getMainLooper()).idle();
+		int width = preview.getWindow().getDecorView().getWidth();
+		String outside = "";
+		for (int id : new int[] { R.id.btInfo, R.id.btShare, R.id.btDownload, R.id.btPreview, R.id.btPC }) {
+			View button = preview.findViewById(id);
+			int[] at = new int[2];
+			button.getLocationInWindow(at);
+			if (button.getWidth() == 0 || at[0] < 0 || at[0] + button.getWidth() > width)
+				outside += button.getContentDescription() + " ";
+		}
+		assertEquals("", outside);
+	}
+
+	@Test
 	public void withoutCredentialsThePcButtonIsDisabled() {
 		assertFalse(preview().findViewById(R.id.btPC).isEnabled());
 		assertFalse(previewWithPc(" ").findViewById(R.id.btPC).isEnabled());
