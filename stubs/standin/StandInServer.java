@@ -244,8 +244,9 @@ public final class StandInServer {
 
 	/**
 	 * The track's preview: MPEG-1 layer III frames at 128 kbps and 44.1 kHz for its duration. A
-	 * Range request gets 206 and the rest from its start; with cut=1 a request from the start stops
-	 * halfway and stalls, as a broken connection does.
+	 * Range request gets 206 and the rest from its start, unless ranges=none, as a server without
+	 * range support answers; with cut=1 a request from the start stops halfway and stalls, as a
+	 * broken connection does.
 	 */
 	private void preview(HttpExchange exchange, Map<String, String> q) throws Exception {
 		int seconds = duration(q.get("artist"), q.get("title"));
@@ -259,7 +260,7 @@ public final class StandInServer {
 			mp3[frame + 1] = (byte) 0xFB;
 			mp3[frame + 2] = (byte) 0x90;
 		}
-		String range = exchange.getRequestHeaders().getFirst("Range");
+		String range = "none".equals(q.get("ranges")) ? null : exchange.getRequestHeaders().getFirst("Range");
 		int start = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
 		exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
 		if (range != null)

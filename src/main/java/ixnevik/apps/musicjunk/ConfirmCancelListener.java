@@ -16,16 +16,17 @@ final class ConfirmCancelListener implements DialogInterface.OnClickListener
     private CancelRequestListener parent;
     
     /**
-     * Position in adapter 
+     * Task at the tapped position, kept so that tasks removed meanwhile don't shift it
      */
-    private final int position;
+    private DownloadTask task;
     
     /**
      * Setup cancel listener 
      */    
     ConfirmCancelListener(CancelRequestListener crl, int i) {
 	parent = crl;
-	position = i;
+	if (i < parent.downloads.service.tasks.size())
+	    task = (DownloadTask) parent.downloads.service.tasks.get(i);
     }
     
     /**
@@ -34,7 +35,7 @@ final class ConfirmCancelListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 	try {
-	    ((DownloadTask) parent.downloads.service.tasks.get(position)).state = 5;
+	    task.state = 5;
 	} catch (Exception e) {
 	    Log.w("MusicStore","Object does not exists");
 	}

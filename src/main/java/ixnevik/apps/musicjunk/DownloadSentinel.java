@@ -74,16 +74,18 @@ final class DownloadSentinel implements Runnable
 			    parms.put("Song", ((((DownloadTask) service.tasks.get(i)).track.artist) + " - " + ((DownloadTask) service.tasks.get(i)).track.title));
 			    FlurryAgent.logEvent("Download Complete", parms);
 			    service.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("Count",(service.getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("Count", 0) + 1)).commit();
-			    service.tasks.remove(i);
+			    service.tasks.remove(i--);
 			    dl++;
 			    break;
 			case 5:
-			    service.tasks.remove(i);
-			    dl++;
+			    // A task cancelled before it was started never counted as downloading
+			    if (((DownloadTask) service.tasks.get(i)).thread != null)
+				dl++;
+			    service.tasks.remove(i--);
 			    break;
 			case 6:
 			    service.sendErrorNotification((((DownloadTask) service.tasks.get(i)).track.artist + " - " + ((DownloadTask) service.tasks.get(i)).track.title), (((DownloadTask) service.tasks.get(i)).resultCode));
-			    service.tasks.remove(i);
+			    service.tasks.remove(i--);
 			    dl++;
 			    break;
 			default:

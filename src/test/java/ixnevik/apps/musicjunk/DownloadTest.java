@@ -110,6 +110,15 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aRetryThatGetsTheWholeFileWritesItFromTheStart() throws Exception {
+		DownloadTask task = queue("Champions Again", preview("Champions Again") + "&ranges=none");
+		// what an attempt that was cut off midway leaves
+		task.bytesWritten = 417 * 100;
+		waitFor(() -> task.state == 2);
+		assertEquals(task.totalBytes, new File(task.filePath).length());
+	}
+
+	@Test
 	public void noMoreThanMaxDownloadsRunAtOnce() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(engine).edit().putString("max_downloads", "1").commit();
 		DownloadTask first = queue("Stomp Clap", preview("Stomp Clap")), second = queue("Champions Again", preview("Champions Again"));
@@ -139,5 +148,19 @@ public class DownloadTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(5, second.state);
 		waitFor(() -> list.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void theCancelHitsTheTappedTaskWhenAnEarlierOneEndsBeforeTheConfirmation() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(engine).edit().putString("max_downloads", "0").commit();
+		DownloadTask first = queue("Stomp Clap", preview("Stomp Clap")), second = queue("Champions Again", preview("Champions Again"));
+		AcDownloads downloads = Robolectric.buildActivity(AcDownloads.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		((ListView) downloads.findViewById(R.id.lvDownloads)).performItemClick(null, 1, 0);
+		first.state = 5;
+		waitFor(() -> engine.tasks.size() == 1);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5, second.state);
 	}
 }

@@ -55,6 +55,7 @@ public class AcAlbums extends Activity {
 			// Only the first line of the response is parsed, so the JSON must arrive on a single
 			// line.
 			result = inputLine.readLine();
+			inputLine.close();
 			JSONObject mainObject = new JSONObject(result);
 			JSONArray resultsArray = mainObject.getJSONObject("topalbums").getJSONArray("album");
 

@@ -51,6 +51,7 @@ public class AcArtists extends Activity {
 			// Only the first line of the response is parsed, so the JSON must arrive on a single
 			// line.
 			JSONObject mainObject = new JSONObject(inputLine.readLine());
+			inputLine.close();
 			// Search results are wrapped in an extra "results" object
 			if (rootTagName.equals("artistmatches"))
 				mainObject = mainObject.getJSONObject("results");

@@ -23,7 +23,7 @@ import com.flurry.android.FlurryAgent;
 import java.util.ArrayList;
 
 /**
- * Shows the tracks of one album and binds to EngineService on every resume.
+ * Shows the tracks of one album and binds to EngineService while it is resumed.
  */
 public class AcSongs extends Activity {
 	int state = 0;
@@ -121,6 +121,13 @@ public class AcSongs extends Activity {
 		super.onResume();
 		// BIND_AUTO_CREATE creates the service if it is not already running.
 		bindService(new Intent(this, EngineService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+	public void onPause() {
+		super.onPause();
+		// The binding made in onResume ends here, so each resume holds a single one.
+		unbindService(serviceConnection);
     }
 
     @Override

@@ -50,6 +50,7 @@ final class AlbumTracksTask extends AsyncTask<Object, Integer, ArrayList> {
 			final BufferedReader buffReader = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
 			// Only the first line is parsed, so the whole JSON reply must arrive on one line.
 			final JSONObject json = new JSONObject(buffReader.readLine());
+			buffReader.close();
 			final JSONArray jArray = json.getJSONObject("album").getJSONObject("tracks").getJSONArray("track");
 			for (int i = 0; i < jArray.length(); i++)
 				albumTracks.add(new Track(jArray.getJSONObject(i).getString("name"), "", jArray.getJSONObject(i).getInt("duration")));

@@ -42,6 +42,7 @@ final class TrackAlbumTask extends AsyncTask<Object, Integer, String> {
 			final BufferedReader buffReader = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
 			// Only the first line is parsed, so the JSON reply must arrive on one line.
 			final JSONObject json = new JSONObject(buffReader.readLine());
+			buffReader.close();
 			// Sets activity.album on the background thread, before onPostExecute runs.
 			activity.album = json.getJSONObject("track").getJSONObject("album").getString("title");
 			trackAlbum = activity.album;
@@ -63,12 +64,13 @@ final class TrackAlbumTask extends AsyncTask<Object, Integer, String> {
 	@Override
 	protected final void onPostExecute(String result) {
 		if (result != null) {
-			// An empty album title does nothing more and leaves the progress dialog open.
+			// An empty album title loads no tracks and only closes the progress dialog.
 			if (!result.equals("")) {
 				activity.albumTitle.setText(activity.album);
 				// The dialog is left open, and AlbumTracksTask closes it when it finishes.
 				new AlbumTracksTask(activity).execute("");
-			}
+			} else
+				activity.removeDialog(0);
 		} else {
 			activity.removeDialog(0);
 			if (activity.errorCode == 0)

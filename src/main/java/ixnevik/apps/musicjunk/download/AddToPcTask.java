@@ -37,6 +37,7 @@ final class AddToPcTask extends AsyncTask
             URLConnection urlconnection = url.openConnection();
             BufferedReader streamReader = new BufferedReader(new InputStreamReader(urlconnection.getInputStream()));
             result = streamReader.readLine();
+            streamReader.close();
         }
         catch(Exception e)
         {

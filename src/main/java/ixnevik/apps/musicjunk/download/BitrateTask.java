@@ -32,13 +32,13 @@ final class BitrateTask extends AsyncTask<String, Integer, Integer>
     // Round the measured rate to a common bitrate
     if ((kbps > 0) && (kbps < 96))
       this.activity.track.bitrate = 64;
-    else if ((kbps > 96) && (kbps < 160))
+    else if ((kbps >= 96) && (kbps < 160))
       this.activity.track.bitrate = 128;
-    else if ((kbps > 160) && (kbps < 224))
+    else if ((kbps >= 160) && (kbps < 224))
       this.activity.track.bitrate = 192;
-    else if ((kbps > 224) && (kbps < 288))
+    else if ((kbps >= 224) && (kbps < 288))
       this.activity.track.bitrate = 256;
-    else if (kbps > 288)
+    else if (kbps >= 288)
       this.activity.track.bitrate = 320;
     this.activity.bitrateText.setText(this.activity.getString(R.string.bitrate) + ": " + this.activity.track.bitrate + " kbps");
     this.activity.sizeText.setText(this.activity.getString(R.string.size) + ": " + this.activity.track.id + " kb");

@@ -40,7 +40,7 @@ public final class DownloadTask
   private File outFile = null;
   public int resultCode;
   public int state = 0;
-  private Thread thread;
+  public Thread thread;
   public int totalBytes;
   public Track track;
   public String trackId;
@@ -77,9 +77,15 @@ public final class DownloadTask
       }
       folder.mkdirs();
       BufferedWriter writer = new BufferedWriter(new FileWriter(lyricsFile));
-      writer.write(lyrics);
-      writer.flush();
-      writer.close();
+      try
+      {
+        writer.write(lyrics);
+        writer.flush();
+      }
+      finally
+      {
+        writer.close();
+      }
       return true;
     }
     catch (IOException exception)
@@ -134,6 +140,9 @@ public final class DownloadTask
         int responseCode = connection.getResponseCode();
         if ((responseCode == 200) || (responseCode == 206))
         {
+          // A 200 reply ignores the Range and sends the whole file, so it is written from the start.
+          if (responseCode == 200)
+            this.bytesWritten = 0;
           // Set only on the first attempt, because a 206 reply to a resume gives the length of the
           // remaining part, not the whole file.
           if (this.totalBytes == 0)

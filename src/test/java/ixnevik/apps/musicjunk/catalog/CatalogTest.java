@@ -128,6 +128,14 @@ public class CatalogTest {
 	}
 
 	@Test
+	public void aTrackWithoutAnAlbumTitleClosesTheWaitDialog() throws Exception {
+		Host.engine();
+		AcSongs songs = start(AcSongs.class, "artist", "The Who", "track", "Loose Single");
+		waitFor(() -> "".equals(songs.album) && shadowOf(songs).getDialogById(0) == null);
+		assertEquals(0, songs.tracks.size());
+	}
+
+	@Test
 	public void downloadingTheAlbumQueuesOneMatchPerTrackAndCountsTheRest() throws Exception {
 		Host.engine();
 		AcSongs songs = start(AcSongs.class, "artist", "Queen", "album", "Stand-in Anthems");
