@@ -10,6 +10,7 @@ import ixnevik.apps.musicjunk.Track;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -108,7 +109,9 @@ public final class MusicStore {
                 }
             }
             bufferedReader.close();
-            thumb = BitmapFactory.decodeStream(new URL(imgUrl).openStream());
+            InputStream imageStream = new URL(imgUrl).openStream();
+            thumb = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
         } catch (OutOfMemoryError e) {
             Log.w("MusicStore", "GetThumb: " + e.toString());
         } catch(Exception e){

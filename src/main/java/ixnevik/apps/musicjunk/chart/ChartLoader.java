@@ -35,17 +35,19 @@ final class ChartLoader
         try {
         	URL url = new URL( ServerConfig.mediaServerUrl + "/get_top");
 			URLConnection conn = url.openConnection();
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(15000);
 			BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
     		// Only the first line is parsed, so the whole JSON object, {"results":[{title, artist,
     		// duration}, ...]}, must arrive on one line.
     		String line = rd.readLine();
+    		rd.close();
             JSONObject obj = new JSONObject(line);
             JSONArray arr = obj.getJSONArray("results");
             for (int i = 0; i < arr.length(); i++) {
                 // A missing key or a non-integer duration throws, and the whole list is discarded.
                 list.add(new Track(arr.getJSONObject(i).getString("title"),arr.getJSONObject(i).getString("artist"),arr.getJSONObject(i).getInt("duration")));
             }	
-            rd.close();	
         } catch (Exception ex) {
             Log.e("MusicStore", ex.toString());
             // null, not an empty list, signals failure so onPostExecute shows the network error;

@@ -12,19 +12,22 @@ import ixnevik.apps.musicjunks.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Class for downloading and binding images to a view
  */
 public final class ImageLoader {
-	// Maps image URLs to their decoded bitmaps
-	HashMap cache = new HashMap();
+	// Maps image URLs to their decoded bitmaps; synchronized, as the worker fills it and the UI
+	// thread reads it
+	Map cache = Collections.synchronizedMap(new HashMap());
 
 	private int placeholderResId = R.drawable.ask;
 	private File cacheDir;
@@ -69,7 +72,9 @@ public final class ImageLoader {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			// This first pass reads only the dimensions and allocates no pixels.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream stream = new FileInputStream(f);
+			BitmapFactory.decodeStream(stream, null, o);
+			stream.close();
 
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
 			int scale = 1;
@@ -84,8 +89,10 @@ public final class ImageLoader {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = scale;
 
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
-		} catch (FileNotFoundException e) {
+			stream = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError oom) {
 			oom.printStackTrace();
@@ -106,9 +113,8 @@ public final class ImageLoader {
 			// downloaded again
 			decodeSampledFile(file);
 
-			try {
-				InputStream is = new URL(url).openStream();
-				OutputStream os = new FileOutputStream(file);
+			// Both streams are closed when the try ends, also after an exception.
+			try (InputStream is = new URL(url).openStream(); OutputStream os = new FileOutputStream(file)) {
 				// The download overwrites the cached file and is then decoded from disk, so it is
 				// scaled down the same way.
 				StreamUtils.copyStream(is, os);

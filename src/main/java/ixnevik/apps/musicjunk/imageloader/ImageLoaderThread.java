@@ -23,9 +23,11 @@ final class ImageLoaderThread extends Thread {
 				// Idle until the stack has something on it
 				if (imageLoader.imageStack.stack.size() == 0) {
 					// wait() must hold the stack's monitor. displayImage pushes and calls
-					// notifyAll under the same lock, which wakes this wait.
+					// notifyAll under the same lock, so the size is checked again under it, and a
+					// push made after the check above is not missed.
 					synchronized (imageLoader.imageStack.stack) {
-						imageLoader.imageStack.stack.wait();
+						if (imageLoader.imageStack.stack.size() == 0)
+							imageLoader.imageStack.stack.wait();
 					}
 				}
 
@@ -35,7 +37,10 @@ final class ImageLoaderThread extends Thread {
 					ImageTask i;
 					Bitmap bmp;
 
+					// removeViewEntries may have emptied the stack since the check above
 					synchronized (imageLoader.imageStack.stack) {
+						if (imageLoader.imageStack.stack.size() == 0)
+							continue;
 						i = (ImageTask) imageLoader.imageStack.stack.pop();
 					}
 

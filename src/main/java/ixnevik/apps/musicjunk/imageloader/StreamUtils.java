@@ -15,7 +15,7 @@ public final class StreamUtils {
 	 */
 	public static void copyStream(InputStream is, OutputStream os) {
 		// Copies in 1024-byte chunks until read returns -1. Neither stream is closed here. Any
-		// exception ends the copy quietly, so the output may hold only part of the input.
+		// exception ends the copy and is thrown on, so a partial output is not taken as the image.
 		final int bytesRead = 1024;
 		try {
 			byte[] buffer = new byte[bytesRead];
@@ -25,6 +25,8 @@ public final class StreamUtils {
 	                 break;
 	             os.write(buffer, 0, count);
 	        }
-		} catch (Exception ex){}
+		} catch (Exception ex){
+			throw new IllegalStateException(ex);
+		}
 	}
 }

@@ -63,7 +63,8 @@ public final class ActionPopup
      * Добавляем вью действий в попапВью
      */
     private void addActionItemViews() {
-        for (int i = 0; i < actionItems.size(); i++) {
+        // Starts after the rows that an earlier show() added, so each item has one row.
+        for (int i = trackContainer.getChildCount() - 1; i < actionItems.size(); i++) {
             String s = ((ActionItem) actionItems.get(i)).getTitle();
             android.graphics.drawable.Drawable drawable = ((ActionItem) actionItems.get(i)).getIcon();
             android.view.View.OnClickListener listener = ((ActionItem) actionItems.get(i)).getListener();
@@ -125,9 +126,8 @@ public final class ActionPopup
         // Above the anchor by default: anchor top 600 and popup height 200 give yPos 400.
         int yPos = anchorRect.top - rootHeight;
         boolean onTop = true;
-        // Uses anchor.getTop(), the offset within its parent rather than on screen. A taller popup
-        // drops below the anchor, with the up arrow.
-        if (rootHeight > anchor.getTop()) {
+        // A popup taller than the room above the anchor on screen drops below it, with the up arrow.
+        if (rootHeight > anchorRect.top) {
             yPos = anchorRect.bottom;
             onTop = false;
         }

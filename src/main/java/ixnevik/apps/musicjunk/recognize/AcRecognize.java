@@ -46,6 +46,14 @@ public class AcRecognize extends Activity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The ticking task would otherwise run on after the activity is gone
+		if (recognizeTask != null)
+			recognizeTask.cancel(true);
+	}
+	
+	@Override
 	protected void onStart() {
 		super.onStart();
 		// The Flurry session opens in onStart and closes in onStop, so each visible period of the

@@ -5,18 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import ixnevik.apps.musicjunk.Host;
 import ixnevik.apps.musicjunk.model.AlbumItem;
 import ixnevik.apps.musicjunk.model.ArtistItem;
+import ixnevik.apps.musicjunk.quickaction.ActionItem;
+import ixnevik.apps.musicjunk.quickaction.ActionPopup;
 import ixnevik.apps.musicjunk.Track;
 import ixnevik.apps.musicjunks.R;
 
@@ -80,6 +87,29 @@ public class CatalogTest {
 		assertEquals(".catalog.AcAlbums Queennull", opened[0].replace("ixnevik.apps.musicjunk", ""));
 		assertEquals(".AcSearch nullQueen", opened[1].replace("ixnevik.apps.musicjunk", ""));
 		assertEquals(".catalog.AcArtists Queennull", opened[2].replace("ixnevik.apps.musicjunk", ""));
+	}
+
+	@Test
+	public void aPopupShownAgainHasEachActionOnceAndStaysAboveAnAnchorWithRoomOnScreen() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout screen = new FrameLayout(activity);
+		screen.setPadding(0, 300, 0, 0);
+		LinearLayout row = new LinearLayout(activity);
+		TextView anchor = new TextView(activity);
+		row.addView(anchor, 100, 40);
+		screen.addView(row);
+		activity.setContentView(screen);
+		shadowOf(Looper.getMainLooper()).idle();
+		ActionPopup popup = new ActionPopup(anchor);
+		ActionItem search = new ActionItem();
+		search.setTitle("Search");
+		popup.addActionItem(search);
+		popup.show();
+		popup.dismiss();
+		popup.show();
+		View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(2, ((ViewGroup) content.findViewById(R.id.tracks)).getChildCount());
+		assertEquals(View.VISIBLE, content.findViewById(R.id.arrow_down).getVisibility());
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import ixnevik.apps.musicjunk.Track;
 import ixnevik.apps.musicjunk.imageloader.ServerConfig;
 import ixnevik.apps.musicjunks.R;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,5 +40,15 @@ public class AcChartTest {
 		AcChart chart = Robolectric.buildActivity(AcChart.class).setup().get();
 		waitFor(() -> "Network error".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, chart.tracks.size());
+	}
+
+	@Test
+	public void aMediaServerThatStallsShowsTheNetworkError() throws Exception {
+		Host.server();
+		try (ServerSocket stalled = new ServerSocket(0)) {
+			ServerConfig.mediaServerUrl = "http://127.0.0.1:" + stalled.getLocalPort();
+			Robolectric.buildActivity(AcChart.class).setup();
+			waitFor(() -> "Network error".equals(ShadowToast.getTextOfLatestToast()));
+		}
 	}
 }

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcRecognizeTest {
@@ -15,6 +16,15 @@ public class AcRecognizeTest {
 		recognize.recognizeButton.performClick();
 		waitFor(() -> recognize.recognizeButton.getText().toString().contains("UTC"));
 		recognize.recognizeButton.performClick();
+		waitFor(() -> "Cancelled!".equals(recognize.recognizeButton.getText().toString()));
+	}
+
+	@Test
+	public void leavingTheScreenStopsTheTicking() throws Exception {
+		ActivityController<AcRecognize> controller = Robolectric.buildActivity(AcRecognize.class).setup();
+		AcRecognize recognize = controller.get();
+		recognize.recognizeButton.performClick();
+		controller.pause().stop().destroy();
 		waitFor(() -> "Cancelled!".equals(recognize.recognizeButton.getText().toString()));
 	}
 }
