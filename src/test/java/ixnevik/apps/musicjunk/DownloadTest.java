@@ -110,6 +110,14 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aStalledDownloadThatIsCancelledIsNotRetried() throws Exception {
+		DownloadTask task = queue("Champions Again", preview("Champions Again") + "&cut=1");
+		waitFor(() -> task.bytesWritten > 0);
+		task.state = 5;
+		waitFor(() -> !new File(task.filePath).exists());
+	}
+
+	@Test
 	public void aRetryThatGetsTheWholeFileWritesItFromTheStart() throws Exception {
 		DownloadTask task = queue("Champions Again", preview("Champions Again") + "&ranges=none");
 		// what an attempt that was cut off midway leaves

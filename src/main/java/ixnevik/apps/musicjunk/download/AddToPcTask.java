@@ -35,6 +35,8 @@ final class AddToPcTask extends AsyncTask
                     args[2] + "&aid=" + args[3];
             URL url = new URL(api_url);
             URLConnection urlconnection = url.openConnection();
+            urlconnection.setConnectTimeout(15000);
+            urlconnection.setReadTimeout(15000);
             BufferedReader streamReader = new BufferedReader(new InputStreamReader(urlconnection.getInputStream()));
             result = streamReader.readLine();
             streamReader.close();

@@ -215,10 +215,11 @@ public final class DownloadTask
         }
         else
         {
-          // Network problems lead to another attempt
+          // Network problems lead to another attempt, unless the download was cancelled meanwhile
           Log.w("MusicStore", this.filePath + ": " + exception.toString());
           this.resultCode = 4;
-          this.state = 4;
+          if (this.state != 5)
+            this.state = 4;
         }
       }
       finally
@@ -297,7 +298,9 @@ public final class DownloadTask
       start();
       break;
     case 5:
-      this.outFile.delete();
+      // outFile is still null when the first attempt was cancelled before the server answered
+      if (this.outFile != null)
+        this.outFile.delete();
       break;
     default:
       break;
