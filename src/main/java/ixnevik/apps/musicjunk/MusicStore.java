@@ -99,7 +99,10 @@ public final class MusicStore {
             // Last.fm API key
             String request = "http://ws.audioscrobbler.com/2.0/?method=track.getinfo&api_key=YOUR_LASTFM_API_KEY&artist=" + URLEncoder.encode(artist) + "&track=" + URLEncoder.encode(track); 
             URL lastFM = new URL(request);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(lastFM.openStream()));
+            URLConnection urlConnection = lastFM.openConnection();
+            urlConnection.setConnectTimeout(15000);
+            urlConnection.setReadTimeout(15000);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             String  line;
             while((line = bufferedReader.readLine()) != null) {
                 if(line.contains("<image size=\"large\">")) {
@@ -109,7 +112,10 @@ public final class MusicStore {
                 }
             }
             bufferedReader.close();
-            InputStream imageStream = new URL(imgUrl).openStream();
+            urlConnection = new URL(imgUrl).openConnection();
+            urlConnection.setConnectTimeout(15000);
+            urlConnection.setReadTimeout(15000);
+            InputStream imageStream = urlConnection.getInputStream();
             thumb = BitmapFactory.decodeStream(imageStream);
             imageStream.close();
         } catch (OutOfMemoryError e) {

@@ -26,6 +26,7 @@ import ixnevik.apps.musicjunks.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -183,6 +184,19 @@ public class EditorTest {
 		Mp3File saved = new Mp3File(file);
 		assertEquals("Queen", saved.getId3v2Tag().getArtist());
 		assertEquals("image/jpeg", saved.getId3v2Tag().getAlbumImageMimeType());
+	}
+
+	@Test
+	public void aLastFmThatStallsEndsTheCoverLookupAsNotFound() throws Exception {
+		Host.server();
+		TagEditorActivity tags = tagEditor(mp3("plain.mp3"));
+		tags.artistField.setText("Queen");
+		tags.songField.setText("Stomp Clap");
+		try (ServerSocket stalled = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", Integer.toString(stalled.getLocalPort()));
+			tags.onUpdateCoverClick(null);
+			waitFor(() -> "Not found".equals(ShadowToast.getTextOfLatestToast()));
+		}
 	}
 
 	@Test
