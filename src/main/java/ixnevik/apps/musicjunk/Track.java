@@ -21,7 +21,7 @@ public final class Track {
     public int duration = 0;
     public int extraInt1 = 0;
     public int extraInt2 = 0;
-    public int id = 0;
+    public int size = 0;
     public int bitrate = 0;
     public String lyrics = null;
 

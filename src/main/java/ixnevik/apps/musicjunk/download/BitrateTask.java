@@ -24,8 +24,7 @@ final class BitrateTask extends AsyncTask<String, Integer, Integer>
 
   protected final void onPostExecute(Integer size)
   {
-    // The id field stores the size and is then shown as "kb".
-    this.activity.track.id = size;
+    this.activity.track.size = size;
     int kbps = 0;
     if (this.activity.track.duration > 0)
       kbps = 8 * size.intValue() / this.activity.track.duration;
@@ -41,7 +40,7 @@ final class BitrateTask extends AsyncTask<String, Integer, Integer>
     else if (kbps >= 288)
       this.activity.track.bitrate = 320;
     this.activity.bitrateText.setText(this.activity.getString(R.string.bitrate) + ": " + this.activity.track.bitrate + " kbps");
-    this.activity.sizeText.setText(this.activity.getString(R.string.size) + ": " + this.activity.track.id + " kb");
+    this.activity.sizeText.setText(this.activity.getString(R.string.size) + ": " + this.activity.track.size + " kb");
   }
 
   protected final void onPreExecute()

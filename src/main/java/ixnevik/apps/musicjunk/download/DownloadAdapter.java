@@ -48,7 +48,7 @@ public final class DownloadAdapter extends BaseAdapter
             viewHolder = new ViewHolder(this);
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.download_item, null);
             viewHolder.titleView = (TextView) view.findViewById(R.id.tvDownloadTitle);
-            viewHolder.artistView = (TextView) view.findViewById(R.id.tvDownloadProgress);
+            viewHolder.progressView = (TextView) view.findViewById(R.id.tvDownloadProgress);
             viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.pbDownloadProgress);
             view.setTag(viewHolder);
         }
@@ -57,7 +57,7 @@ public final class DownloadAdapter extends BaseAdapter
             viewHolder = (ViewHolder) view.getTag();
         }
         viewHolder.titleView.setText(getDownload(index).track.title + " - " + getDownload(index).track.artist);
-        viewHolder.artistView.setText(getDownload(index).bytesWritten / 1024 + " kb" + " / " + getDownload(index).trackId + " kb");
+        viewHolder.progressView.setText(getDownload(index).bytesWritten / 1024 + " kb" + " / " + getDownload(index).size + " kb");
         viewHolder.progressBar.setMax(getDownload(index).totalBytes);
         viewHolder.progressBar.setProgress(getDownload(index).bytesWritten);
         return view;

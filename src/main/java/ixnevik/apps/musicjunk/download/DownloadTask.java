@@ -43,13 +43,13 @@ public final class DownloadTask
   public Thread thread;
   public int totalBytes;
   public Track track;
-  public String trackId;
+  public String size;
   private Boolean useArtistFolder;
 
   public DownloadTask(Track track, String folderName, String lyricsFolder, Boolean useArtistFolder)
   {
     this.track = track;
-    this.trackId = Integer.toString(track.id);
+    this.size = Integer.toString(track.size);
     this.totalBytes = 0;
     this.bytesWritten = 0;
     this.useArtistFolder = useArtistFolder;

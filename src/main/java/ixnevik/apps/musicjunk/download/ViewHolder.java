@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 final class ViewHolder
 {
-  TextView artistView;
+  TextView progressView;
   private DownloadAdapter owner;
   ProgressBar progressBar;
   TextView titleView;
