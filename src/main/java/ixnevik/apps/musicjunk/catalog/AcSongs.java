@@ -31,7 +31,7 @@ public class AcSongs extends Activity {
     String album;
     String trackTitle;
     private TextView artistView;
-    TextView albumTitle;
+    TextView albumView;
     private ListView trackList;
     ArrayList tracks;
     SongAdapter adapter;
@@ -47,8 +47,8 @@ public class AcSongs extends Activity {
         setContentView(R.layout.ac_songs);
         artistView = (TextView)findViewById(R.id.tvArtist);
         artistView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Storopia.ttf"));
-        albumTitle = (TextView)findViewById(R.id.tvAlbum);
-        albumTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Storopia.ttf"));
+        albumView = (TextView)findViewById(R.id.tvAlbum);
+        albumView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Storopia.ttf"));
         trackList = (ListView)findViewById(R.id.lvTrack);
         tracks = new ArrayList();
         adapter = new SongAdapter(tracks);
@@ -69,7 +69,7 @@ public class AcSongs extends Activity {
             } else {
                 // Album info provided, so directly jump to songs
                 album = b.getString("album");
-                albumTitle.setText(album);
+                albumView.setText(album);
                 // The wait dialog opens before the tracks task starts. The path that looks up the
                 // album first does not open it here.
                 showDialog(0);

@@ -66,7 +66,7 @@ final class TrackAlbumTask extends AsyncTask<Object, Integer, String> {
 		if (result != null) {
 			// An empty album title loads no tracks and only closes the progress dialog.
 			if (!result.equals("")) {
-				activity.albumTitle.setText(activity.album);
+				activity.albumView.setText(activity.album);
 				// The dialog is left open, and AlbumTracksTask closes it when it finishes.
 				new AlbumTracksTask(activity).execute("");
 			} else

@@ -154,7 +154,7 @@ public class CatalogTest {
 		Host.engine();
 		AcSongs songs = start(AcSongs.class, "artist", "Daft Punk", "track", "Digital Glow");
 		waitFor(() -> songs.tracks.size() == 2);
-		assertEquals("Discovery Tapes", songs.albumTitle.getText().toString());
+		assertEquals("Discovery Tapes", songs.albumView.getText().toString());
 	}
 
 	@Test
