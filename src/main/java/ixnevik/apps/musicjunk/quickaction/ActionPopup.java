@@ -45,7 +45,7 @@ public final class ActionPopup
         context = anchor.getContext();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so show() sets its layout params explicitly.
-        rootView = (ViewGroup) inflater.inflate(R.layout.quickaction, null);
+        rootView = inflater.inflate(R.layout.quickaction, null);
         arrowDown = (ImageView) rootView.findViewById(R.id.arrow_down);
         arrowUp = (ImageView) rootView.findViewById(R.id.arrow_up);
         setContentView(rootView);
@@ -65,28 +65,28 @@ public final class ActionPopup
     private void addActionItemViews() {
         // Starts after the rows that an earlier show() added, so each item has one row.
         for (int i = trackContainer.getChildCount() - 1; i < actionItems.size(); i++) {
-            String s = ((ActionItem) actionItems.get(i)).getTitle();
-            android.graphics.drawable.Drawable drawable = ((ActionItem) actionItems.get(i)).getIcon();
-            android.view.View.OnClickListener listener = ((ActionItem) actionItems.get(i)).getListener();
-            LinearLayout linearlayout = (LinearLayout) inflater.inflate(R.layout.action_item, null);
-            ImageView imageview = (ImageView) linearlayout.findViewById(R.id.icon);
-            TextView textview = (TextView) linearlayout.findViewById(R.id.title);
-            // 8 is View.GONE, so a missing icon or title takes no space in the row.
-            if (drawable != null)
-                imageview.setImageDrawable(drawable);
+            String title = ((ActionItem) actionItems.get(i)).getTitle();
+            Drawable icon = ((ActionItem) actionItems.get(i)).getIcon();
+            View.OnClickListener listener = ((ActionItem) actionItems.get(i)).getListener();
+            LinearLayout row = (LinearLayout) inflater.inflate(R.layout.action_item, null);
+            ImageView iconView = (ImageView) row.findViewById(R.id.icon);
+            TextView titleView = (TextView) row.findViewById(R.id.title);
+            // A missing icon or title takes no space in the row.
+            if (icon != null)
+                iconView.setImageDrawable(icon);
             else
-                imageview.setVisibility(8);
-            if (s != null)
-                textview.setText(s);
+                iconView.setVisibility(View.GONE);
+            if (title != null)
+                titleView.setText(title);
             else
-                textview.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             if (listener != null)
-                linearlayout.setOnClickListener(listener);
-            linearlayout.setFocusable(true);
-            linearlayout.setClickable(true);
+                row.setOnClickListener(listener);
+            row.setFocusable(true);
+            row.setClickable(true);
             // Index i + 1 places the rows after the container's first child, in the order they
             // were added.
-            trackContainer.addView(linearlayout, i + 1);
+            trackContainer.addView(row, i + 1);
         }
     }
 
@@ -105,12 +105,12 @@ public final class ActionPopup
     @SuppressWarnings("deprecation")
 	public final void show() {
         prepare();
-        int ai[] = new int[2];
-        anchor.getLocationOnScreen(ai);
-        int left = ai[0];
-        int top = ai[1];
-        int right = ai[0] + anchor.getWidth();
-        int bottom = ai[1] + anchor.getHeight();
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        int left = location[0];
+        int top = location[1];
+        int right = location[0] + anchor.getWidth();
+        int bottom = location[1] + anchor.getHeight();
         Rect anchorRect = new Rect(left, top, right, bottom);
         rootView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -131,34 +131,34 @@ public final class ActionPopup
             yPos = anchorRect.bottom;
             onTop = false;
         }
-        int i1;
+        int arrowId;
         if (onTop) {
-            i1 = R.id.arrow_down;
+            arrowId = R.id.arrow_down;
         } else {
-            i1 = R.id.arrow_up;
+            arrowId = R.id.arrow_up;
         }
-        int l1 = anchorRect.centerX();
+        int anchorCenterX = anchorRect.centerX();
         ImageView imageToShow;
         ImageView imageToHide;
-        if (i1 == R.id.arrow_up) {
+        if (arrowId == R.id.arrow_up) {
             imageToShow = arrowUp;
         } else {
             imageToShow = arrowDown;
         }
-        if (i1 == R.id.arrow_up) {
+        if (arrowId == R.id.arrow_up) {
             imageToHide = arrowDown;
         } else {
             imageToHide = arrowUp;
         }
         // Both arrows are placed using arrowUp's width, so the two images should match in size.
         // The margin centers the arrow on the anchor: center 240 and width 20 give 230.
-        int i2 = arrowUp.getMeasuredWidth();
-        // 0 is VISIBLE and 4 is INVISIBLE, so the hidden arrow still keeps its space.
-        imageToShow.setVisibility(0);
-        android.view.ViewGroup.MarginLayoutParams marginlayoutparams = (android.view.ViewGroup.MarginLayoutParams) imageToShow.getLayoutParams();
-        marginlayoutparams.leftMargin = l1 - i2 / 2;
-        imageToHide.setVisibility(4);
-        int j2 = anchorRect.centerX() - arrowUp.getMeasuredWidth() / 2;
+        int arrowWidth = arrowUp.getMeasuredWidth();
+        // The hidden arrow is INVISIBLE, so it still keeps its space.
+        imageToShow.setVisibility(View.VISIBLE);
+        ViewGroup.MarginLayoutParams arrowParams = (ViewGroup.MarginLayoutParams) imageToShow.getLayoutParams();
+        arrowParams.leftMargin = anchorCenterX - arrowWidth / 2;
+        imageToHide.setVisibility(View.INVISIBLE);
+        int arrowLeft = anchorRect.centerX() - arrowUp.getMeasuredWidth() / 2;
         switch (position) {
             case 1:
                 popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Left
@@ -177,9 +177,9 @@ public final class ActionPopup
             case 4:
                 // The screen is split in quarters: with width 480, left is up to 120, center is
                 // 121 to 359, and right is from 360.
-                if (j2 <= screenWidth / 4) {
+                if (arrowLeft <= screenWidth / 4) {
                     popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
-                } else if (j2 > screenWidth / 4 && j2 < (screenWidth / 4) * 3) {
+                } else if (arrowLeft > screenWidth / 4 && arrowLeft < (screenWidth / 4) * 3) {
                     popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
                 } else {
                     popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
