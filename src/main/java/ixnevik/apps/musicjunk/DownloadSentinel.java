@@ -40,8 +40,8 @@ final class DownloadSentinel implements Runnable
 	int max_downloads;
 	SharedPreferences prefs;
 	int active;
-	int speed;
-	int dl;
+	int done;
+	int finished;
 	int size;
 	
 	try {
@@ -49,22 +49,22 @@ final class DownloadSentinel implements Runnable
 	    while(true) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(service);
 		max_downloads = Integer.parseInt(prefs.getString("max_downloads", "3"));
-		dl = 0;
+		finished = 0;
 		active = 0;
-		speed = 0;
+		done = 0;
 		size = 0;
 		for (int i = 0; i < service.tasks.size(); i++) {
 		    switch (((DownloadTask) service.tasks.get(i)).state) {
 			case 0:
 			    if (downloading < max_downloads) {
-				(((DownloadTask) service.tasks.get(i))).start();
+				((DownloadTask) service.tasks.get(i)).start();
 				downloading++;
 			    }
 			    break;
 			case 1:
 			    active++;
-			    size += (((DownloadTask) service.tasks.get(i))).totalBytes / 1024;
-			    speed += (((DownloadTask) service.tasks.get(i))).bytesWritten / 1024;
+			    size += ((DownloadTask) service.tasks.get(i)).totalBytes / 1024;
+			    done += ((DownloadTask) service.tasks.get(i)).bytesWritten / 1024;
 			    break;
 			case 2:
 			    new MediaScanner(service, ((DownloadTask) service.tasks.get(i)).filePath);
@@ -75,25 +75,25 @@ final class DownloadSentinel implements Runnable
 			    FlurryAgent.logEvent("Download Complete", parms);
 			    service.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("Count",(service.getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("Count", 0) + 1)).commit();
 			    service.tasks.remove(i--);
-			    dl++;
+			    finished++;
 			    break;
 			case 5:
 			    // A task cancelled before it was started never counted as downloading
 			    if (((DownloadTask) service.tasks.get(i)).thread != null)
-				dl++;
+				finished++;
 			    service.tasks.remove(i--);
 			    break;
 			case 6:
 			    service.sendErrorNotification((((DownloadTask) service.tasks.get(i)).track.artist + " - " + ((DownloadTask) service.tasks.get(i)).track.title), (((DownloadTask) service.tasks.get(i)).resultCode));
 			    service.tasks.remove(i--);
-			    dl++;
+			    finished++;
 			    break;
 			default:
 			    break;
 		    }
 		}
-	    downloading -= dl;
-	    service.updateNotification(speed, size, active);
+	    downloading -= finished;
+	    service.updateNotification(done, size, active);
 	    
 	    if (service.handler != null) {
 		service.handler.sendEmptyMessage(0);

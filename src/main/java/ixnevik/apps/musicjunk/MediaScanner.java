@@ -29,7 +29,6 @@ final class MediaScanner implements MediaScannerConnection.MediaScannerConnectio
     MediaScanner(EngineService s, String p) {
 	service = s;
 	path = p;
-	scanner = null;
 	scanner = new MediaScannerConnection(s.getApplicationContext(), this);
 	scanner.connect();
     }

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import ixnevik.apps.musicjunk.imageloader.ServerConfig;
-import ixnevik.apps.musicjunk.Track;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;

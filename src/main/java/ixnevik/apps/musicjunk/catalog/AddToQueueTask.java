@@ -37,7 +37,7 @@ final class AddToQueueTask extends AsyncTask<ArrayList<Track>, Integer, Integer>
 			// The activity's artist overwrites each track's artist before the search.
 			track.artist = artist;
 			// The query is "artist title", with the result count passed as the string "100".
-			searchResults = MusicStore.searchTracks(track.artist + " " + track.title, Integer.toString(100));
+			searchResults = MusicStore.searchTracks(track.artist + " " + track.title, "100");
 			if (searchResults != null) {
 				// Queue the first search result whose title and artist match the album track
 				for (Track result : searchResults)

@@ -48,15 +48,15 @@ public final class AlbumAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
-		return albums.get(arg0);
+	public final Object getItem(int position) {
+		return albums.get(position);
 	}
 
 	@Override
 	public final long getItemId(int position) {
 		// The id comes from the item's hashCode, so equal items share an id and ids are not
 		// guaranteed unique.
-		return ((AlbumItem) albums.get(position)).hashCode();
+		return albums.get(position).hashCode();
 	}
 
 	@Override

@@ -77,7 +77,7 @@ final class AlbumTracksTask extends AsyncTask<Object, Integer, ArrayList> {
 		if (result != null) {
 			activity.tracks.clear();
 			for (int i = 0; i < result.size(); i++)
-				activity.tracks.add((Track) result.get(i));
+				activity.tracks.add(result.get(i));
 			activity.adapter.notifyDataSetChanged();
 			// The dialog may have been opened by TrackAlbumTask, which hands over to this task
 			// without closing it.

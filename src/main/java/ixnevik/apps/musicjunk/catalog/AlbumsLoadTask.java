@@ -3,7 +3,6 @@ package ixnevik.apps.musicjunk.catalog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import ixnevik.apps.musicjunk.model.AlbumItem;
 import ixnevik.apps.musicjunks.R;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ final class AlbumsLoadTask extends AsyncTask<Object, Integer, ArrayList> {
 		if (result != null) {
 			activity.albums.clear();
 			for (int i = 0; i < result.size(); i++)
-				activity.albums.add((AlbumItem) result.get(i));
+				activity.albums.add(result.get(i));
 			activity.adapter.notifyDataSetChanged();
 			activity.removeDialog(0);
 		} else {

@@ -35,8 +35,8 @@ public final class ArtistAdapter extends BaseAdapter {
 	 * The list is held by reference, so changes the caller makes show up after
 	 * notifyDataSetChanged.
 	 */
-	public ArtistAdapter(Activity activity, ArrayList artists2) {
-		this.artists = artists2;
+	public ArtistAdapter(Activity activity, ArrayList artists) {
+		this.artists = artists;
 		this.activity = activity;
 		inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.imageLoader = new ImageLoader(this.activity.getApplicationContext());
@@ -48,14 +48,14 @@ public final class ArtistAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
-		return artists.get(arg0);
+	public final Object getItem(int position) {
+		return artists.get(position);
 	}
 
 	@Override
 	public final long getItemId(int position) {
 		// The id comes from the item's hashCode, so ids are not guaranteed unique.
-		return ((ArtistItem) artists.get(position)).hashCode();
+		return artists.get(position).hashCode();
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package ixnevik.apps.musicjunk.catalog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import ixnevik.apps.musicjunk.model.ArtistItem;
 import ixnevik.apps.musicjunks.R;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ final class ArtistsLoadTask extends AsyncTask<String, Integer, ArrayList> {
 		if (result != null) {
 			activity.artists.clear();
 			for (int i = 0; i < result.size(); i++)
-				activity.artists.add((ArtistItem) result.get(i));
+				activity.artists.add(result.get(i));
 			activity.adapter.notifyDataSetChanged();
 		} else
 			Toast.makeText(activity, activity.getString(R.string.not_found), Toast.LENGTH_SHORT).show();

@@ -72,7 +72,7 @@ public class AcChart extends Activity {
             // failure.
             case 0:
                 dialog = new ProgressDialog(this);
-                ((ProgressDialog)dialog).setCancelable(false);
+                dialog.setCancelable(false);
                 ((ProgressDialog)dialog).setMessage(getString(R.string.wait));
                 break;
         }

@@ -73,7 +73,7 @@ final class ChartLoader
         if (entities != null) {
             activity.tracks.clear();
             for (int i = 0; i < entities.size(); i++) {
-                activity.tracks.add((Track) entities.get(i));
+                activity.tracks.add(entities.get(i));
             }
             activity.adapter.notifyDataSetChanged();
         } else {

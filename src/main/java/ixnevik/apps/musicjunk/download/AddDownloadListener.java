@@ -16,7 +16,7 @@ final class AddDownloadListener implements View.OnClickListener
         this.activity = activity;
     }
 
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         activity.stopPlayback();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);

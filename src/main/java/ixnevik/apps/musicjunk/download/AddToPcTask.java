@@ -49,14 +49,14 @@ final class AddToPcTask extends AsyncTask
         return result;
     }
 
-    protected final Object doInBackground(Object... arg0)
+    protected final Object doInBackground(Object... params)
     {
-        return sendAddRequest((String[]) arg0);
+        return sendAddRequest((String[]) params);
     }
 
-    protected final void onPostExecute(Object arg0)
+    protected final void onPostExecute(Object param)
     {
-        String result = (String) arg0;
+        String result = (String) param;
         try
         {
             JSONObject json = new JSONObject(result);

@@ -16,7 +16,7 @@ final class CopyLyricsListener implements View.OnClickListener
         this.activity = activity;
     }
 
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clip.setText(activity.track.lyrics);

@@ -37,7 +37,7 @@ public final class DownloadAdapter extends BaseAdapter
 
     public final long getItemId(int index)
     {
-        return ((DownloadTask) items.get(index)).hashCode();
+        return items.get(index).hashCode();
     }
 
     public final View getView(int index, View view, ViewGroup viewGroup)

@@ -265,15 +265,13 @@ public final class DownloadTask
           MusicMetadata metadata = metadataSet.id3v2Clean;
           if (metadata == null)
             metadata = new MusicMetadata("id3v2Clean");
-          Bitmap coverBitmap = this.track.cover;
           ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-          coverBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteStream);
+          this.track.cover.compress(Bitmap.CompressFormat.JPEG, 100, byteStream);
           byte[] coverBytes = byteStream.toByteArray();
           metadata.addPicture(new ImageData(coverBytes, "image/jpeg", "Cover", 0));
           // ID3 writing needs a separate target, so the tagged copy is written next to the file
           // and then moved over the original.
-          String taggedPath = this.filePath + ".mp3";
-          File taggedFile = new File(taggedPath);
+          File taggedFile = new File(this.filePath + ".mp3");
           new MyID3().write(audioFile, taggedFile, metadataSet, metadata);
           audioFile.delete();
           taggedFile.renameTo(new File(this.filePath));

@@ -9,12 +9,12 @@ final class InfoButtonListener implements View.OnClickListener
 {
     final PreviewActivity activity;
 
-    InfoButtonListener(PreviewActivity aactivity)
+    InfoButtonListener(PreviewActivity activity)
     {
-        activity = aactivity;
+        this.activity = activity;
     }
 
-    public final void onClick(View arg0) 
+    public final void onClick(View view) 
     {
         final CharSequence[] items = 
             { activity.getString(R.string.album), activity.getString(R.string.discography), activity.getString(R.string.similar) };

@@ -22,7 +22,6 @@ final class PlayerStarter
     {
       this.host.activity.player.setDataSource(this.host.activity.track.url);
       this.host.activity.player.prepareAsync();
-      return;
     }
     catch (Exception exception)
     {

@@ -66,12 +66,12 @@ public class PreviewActivity extends Activity implements
     }
 
 
-    public void onBufferingUpdate(MediaPlayer arg0, int percent)
+    public void onBufferingUpdate(MediaPlayer mp, int percent)
     {
         playerSeekBar.setSecondaryProgress(percent);
     }
 
-    public void onCompletion(MediaPlayer arg0)
+    public void onCompletion(MediaPlayer mp)
     {
         stopPlayback();
     }
@@ -133,19 +133,19 @@ public class PreviewActivity extends Activity implements
         stopPlayback();
     }
 
-    public boolean onError(MediaPlayer arg0, int arg1, int arg2)
+    public boolean onError(MediaPlayer mp, int what, int extra)
     {
         stopPlayback();
         return true;
     }
 
-    public void onPrepared(MediaPlayer arg0)
+    public void onPrepared(MediaPlayer mp)
     {
-        duration = arg0.getDuration();
-        arg0.start();
+        duration = mp.getDuration();
+        mp.start();
     }
 
-    public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2)
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
     }
 
@@ -155,7 +155,7 @@ public class PreviewActivity extends Activity implements
         FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
     }
 
-    public void onStartTrackingTouch(SeekBar arg0)
+    public void onStartTrackingTouch(SeekBar seekBar)
     {
     }
 

@@ -9,12 +9,12 @@ final class PreviewButtonListener implements View.OnClickListener
 {
     final PreviewActivity activity;
 
-    PreviewButtonListener(PreviewActivity aactivity)
+    PreviewButtonListener(PreviewActivity activity)
     {
-        activity = aactivity;
+        this.activity = activity;
     }
 
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         if (activity.player != null)
         {

@@ -15,15 +15,15 @@ final class PreviewServiceConnection implements ServiceConnection
         this.activity = activity;
     }
 
-    public final void onServiceConnected(ComponentName arg0, IBinder arg1)
+    public final void onServiceConnected(ComponentName name, IBinder service)
     {
-        activity.engine = ((EngineBinder) arg1).getService();
+        activity.engine = ((EngineBinder) service).getService();
         new BitrateTask(activity).execute(new String[]{activity.track.url});
         new CoverTask(activity).execute(new String[]{activity.track.title, activity.track.artist});
         new LyricsTask(activity).execute(new String[]{activity.track.title, activity.track.artist});
     }
 
-    public final void onServiceDisconnected(ComponentName arg0)
+    public final void onServiceDisconnected(ComponentName name)
     {
         activity.engine = null;
     }

@@ -15,7 +15,7 @@ final class SaveLyricsListener implements View.OnClickListener
         this.activity = activity;
     }
 
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         boolean success = DownloadTask.saveLyrics(
                 activity.track.artist + " - " + activity.track.title,

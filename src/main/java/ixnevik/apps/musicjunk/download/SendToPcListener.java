@@ -12,7 +12,7 @@ final class SendToPcListener implements View.OnClickListener
         this.activity = activity;
     }
 
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         String email = PreferenceManager.getDefaultSharedPreferences(activity).getString("pc_email", "");
         String password = PreferenceManager.getDefaultSharedPreferences(activity).getString("pc_password", "");

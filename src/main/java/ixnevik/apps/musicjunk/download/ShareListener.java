@@ -17,7 +17,7 @@ final class ShareListener implements View.OnClickListener
     /**
      * Sends "artist - title" to the app the user picks
      */
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");

@@ -15,10 +15,10 @@ final class CancelButtonListener implements View.OnClickListener {
 	/**
 	 * Main constructor
 	 * 
-	 * @param activiy Parent activity
+	 * @param activity Parent activity
 	 */
-	CancelButtonListener(final TagEditorActivity activiy) {
-		this.activity = activiy;
+	CancelButtonListener(final TagEditorActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -165,9 +165,9 @@ public class EditorActivity extends Activity implements AdapterView.OnItemClickL
             if (selectedFileString.equals("..")) {
                     // Going up stops below the filesystem root; the root check in browse normally
                     // hides ".." before this is reached.
-                    File parent1 = currentDir.getParent().equals("/") ? null : currentDir.getParentFile();
-                    if(parent1!=null) {
-                            browse(parent1, null);
+                    File parentDir = currentDir.getParent().equals("/") ? null : currentDir.getParentFile();
+                    if(parentDir!=null) {
+                            browse(parentDir, null);
                     }
             } else {
             	// Names are joined with "/" onto the current folder, so a name is always relative

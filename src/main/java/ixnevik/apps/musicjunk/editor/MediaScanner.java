@@ -32,7 +32,6 @@ final class MediaScanner implements MediaScannerConnection.MediaScannerConnectio
 	MediaScanner(final TagEditorActivity activity, final String path) {
 		this.activity = activity;
 		this.path = path;
-		connection = null;
 
 		// The application context is used so the connection does not depend on the activity, which
 		// finishes right after this starts.

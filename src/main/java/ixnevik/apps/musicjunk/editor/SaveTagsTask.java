@@ -1,7 +1,6 @@
 package ixnevik.apps.musicjunk.editor;
 
 import org.cmc.music.metadata.ImageData;
-import org.cmc.music.metadata.MusicMetadata;
 import org.cmc.music.myid3.MyID3;
 
 import android.graphics.Bitmap;
@@ -31,7 +30,7 @@ final class SaveTagsTask extends AsyncTask {
 
 			path += ".mp3";
 
-			File af1 = new File(path);
+			File taggedFile = new File(path);
 
 			activity.tag.setArtist(params[0]);
 			activity.tag.setAlbum(params[1]);
@@ -40,21 +39,18 @@ final class SaveTagsTask extends AsyncTask {
 			// A cover is only added when one was downloaded; it is always stored as a JPEG at
 			// quality 100.
 			if(activity.coverBitmap != null) {
-				final MusicMetadata tag = activity.tag;
-				Bitmap bitmap = activity.coverBitmap;
 				final ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				activity.coverBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				final byte[] byteArray = stream.toByteArray();
-				tag.addPicture(new ImageData(byteArray, "image/jpeg", "Cover", 0));
+				activity.tag.addPicture(new ImageData(byteArray, "image/jpeg", "Cover", 0));
 			}
 
-			new MyID3().write(activity.audioFile, af1, activity.mediaFile, activity.tag);
+			new MyID3().write(activity.audioFile, taggedFile, activity.mediaFile, activity.tag);
 			
 			// The original is deleted before the rename; if the rename fails the track only exists
 			// under the temporary name, yet true is still returned.
 			activity.audioFile.delete();			
-			path = activity.filePath;
-			af1.renameTo(new File(path));
+			taggedFile.renameTo(new File(activity.filePath));
 
 			result = true;
 

@@ -34,7 +34,7 @@ final class RecognizeTask extends AsyncTask {
 	}
 
 	@Override
-    protected final Object doInBackground(Object... arg0)
+    protected final Object doInBackground(Object... params)
     {
         return tickDate();
     }
@@ -62,9 +62,9 @@ final class RecognizeTask extends AsyncTask {
     @Override
     protected final void onProgressUpdate(Object... info)
     {
-    	String[] info2 = (String[])info;
-        super.onProgressUpdate(info2);
-        activity.recognizeButton.setText(info2[0]);
+    	String[] dates = (String[])info;
+        super.onProgressUpdate(dates);
+        activity.recognizeButton.setText(dates[0]);
     }
 
 }

@@ -43,7 +43,7 @@ public final class SongAdapter extends BaseAdapter {
     public final long getItemId(int position) {
         // Ids come from Track.hashCode, which Track does not override, so each id follows object
         // identity rather than song content.
-        return ((Track) songs.get(position)).hashCode();
+        return songs.get(position).hashCode();
     }
 
     @Override
