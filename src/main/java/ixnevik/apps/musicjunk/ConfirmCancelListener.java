@@ -23,10 +23,10 @@ final class ConfirmCancelListener implements DialogInterface.OnClickListener
     /**
      * Setup cancel listener 
      */    
-    ConfirmCancelListener(CancelRequestListener crl, int i) {
+    ConfirmCancelListener(CancelRequestListener crl, int position) {
 	parent = crl;
-	if (i < parent.downloads.service.tasks.size())
-	    task = (DownloadTask) parent.downloads.service.tasks.get(i);
+	if (position < parent.downloads.service.tasks.size())
+	    task = (DownloadTask) parent.downloads.service.tasks.get(position);
     }
     
     /**

@@ -65,7 +65,7 @@ public class AcArtists extends Activity {
 
             return dataList;
         } catch (Exception e) {
-            Log.e("Music Junk", "AcArtists.getListData(): " + e.toString());
+            Log.e("Music Junk", "AcArtists.fetchArtists(): " + e.toString());
         }
 
         return null;
