@@ -158,7 +158,7 @@ public final class ActionPopup
         ViewGroup.MarginLayoutParams arrowParams = (ViewGroup.MarginLayoutParams) imageToShow.getLayoutParams();
         arrowParams.leftMargin = anchorCenterX - arrowWidth / 2;
         imageToHide.setVisibility(View.INVISIBLE);
-        int arrowLeft = anchorRect.centerX() - arrowUp.getMeasuredWidth() / 2;
+        int arrowLeft = anchorCenterX - arrowWidth / 2;
         switch (position) {
             case 1:
                 popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Left
